@@ -1,0 +1,7 @@
+package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydeleted;
+
+/**
+ * Final class with no members.
+ */
+public final class PlaceholderHolder {
+}
