@@ -11,6 +11,8 @@ public class AppItem {
 	String path;
 	String version;
 	String label;
+	/** Install time in epoch milliseconds. */
+	String date;
 	Drawable icon;
 	/**
 	 * selected is the only field meant to change after construction. AppCheckListener and the
@@ -25,6 +27,10 @@ public class AppItem {
 		this.label = label;
 		this.icon = icon;
 		this.selected = selected;
+	}
+
+	public String getPath() {
+		return path;
 	}
 
 	public String getLabel() {

@@ -101,10 +101,10 @@ public class AppListAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) view.findViewById(R.id.app_icon);
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.app_check);
 		icon.setImageDrawable(item.icon);
-		name.setText(item.name);
+		name.setText(item.label);
 		date.setText(formatDate(item.date));
 		version.setText(item.version);
-		size.setText(formatSize(item.size));
+		size.setText(formatSize(item.path));
 		// The listener is attached before setChecked. The tag must be set first so the recycled
 		// view's callback updates the item at the new position.
 		checkBox.setOnCheckedChangeListener(checkListener);

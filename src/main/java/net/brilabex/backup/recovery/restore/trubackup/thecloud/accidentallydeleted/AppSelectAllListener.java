@@ -17,10 +17,10 @@ class AppSelectAllListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             fragments.setAllChecked(true);
-            fragments.appListAdapter.notifyDataSetChanged();
+            fragments.adapter.notifyDataSetChanged();
         } else {
             fragments.setAllChecked(false);
-            fragments.appListAdapter.notifyDataSetChanged();
+            fragments.adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,11 +1,11 @@
 package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydeleted;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Pager listener that keeps the indicator in step with the pager.
  */
-class MainPageListener extends cb{
+class MainPageListener extends ViewPager.SimpleOnPageChangeListener{
 	
 	final MainFragmentActivity activity;
 	
@@ -15,8 +15,8 @@ class MainPageListener extends cb{
 
 	// Receives the newly selected page and moves the indicator to it
 	@Override
-	public void a(int position) {
-		super.a(position);
-		activity.indicator.setSelectedPage(position);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
+		activity.indicator.setSelectedNavigationItem(position);
 	}
 }

@@ -5,20 +5,20 @@ import android.support.v4.app.Fragment;
 /**
  * Pager adapter with five fixed pages: SMS, contacts, call log, images and applications.
  */
-public class MainPagerAdapter extends android.support.v4.app.v {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	/**
 	 * Must match the number of cases below, since any other position yields a null fragment.
 	 */
 	final int pageCount = 5;
 
-	public MainPagerAdapter(android.support.v4.app.o fm){
+	public MainPagerAdapter(android.support.v4.app.FragmentManager fm){
 		super(fm);
 	}
 
 	// Fragment shown on the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch(position){
 		case 0:
@@ -42,7 +42,7 @@ public class MainPagerAdapter extends android.support.v4.app.v {
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 	

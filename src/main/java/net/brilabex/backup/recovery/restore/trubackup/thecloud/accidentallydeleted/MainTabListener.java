@@ -1,9 +1,9 @@
 package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydeleted;
 
 /**
- * Tab listener that keeps the pager and the current tab index in step with the selected tab.
+ * Tab listener that keeps the pager and the backup type in step with the selected tab.
  */
-class MainTabListener implements android.support.v7.app.d{
+class MainTabListener implements android.app.ActionBar.TabListener{
 	
 	final MainFragmentActivity activity;
 	
@@ -13,23 +13,23 @@ class MainTabListener implements android.support.v7.app.d{
 
 	// Tab selected: show its page and remember it
 	@Override
-	public void a(android.support.v7.app.c tab, android.support.v4.app.aa transaction) {
-		activity.viewPager.setCurrentItem(tab.a());
-		activity.currentTab = tab.a();
+	public void onTabSelected(android.app.ActionBar.Tab tab, android.app.FragmentTransaction transaction) {
+		activity.viewPager.setCurrentItem(tab.getPosition());
+		MainFragmentActivity.backupType = tab.getPosition();
 		// Selecting tab 1 or 3 also loads a tab ad.
-		if(tab.a() == 1 || tab.a() == 3)
+		if(tab.getPosition() == 1 || tab.getPosition() == 3)
 		{
 			activity.loadTabAd();
 		}
 	}
 
 	@Override
-	public void b(android.support.v7.app.c tab, android.support.v4.app.aa transaction) {
+	public void onTabUnselected(android.app.ActionBar.Tab tab, android.app.FragmentTransaction transaction) {
 		
 	}
 
 	@Override
-	public void c(android.support.v7.app.c tab, android.support.v4.app.aa transaction) {
+	public void onTabReselected(android.app.ActionBar.Tab tab, android.app.FragmentTransaction transaction) {
 		
 	}
 }

@@ -111,7 +111,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 				smsMessage.setThreadId(cur.getString(cur.getColumnIndexOrThrow("thread_id")));
 				smsMessage.setType(cur.getString(cur.getColumnIndexOrThrow("type")));
 				smsMessage.setDate(cur.getString(cur.getColumnIndexOrThrow("date")));
-				smsMessage.setAddress(cur.getString(cur.getColumnIndexOrThrow("address")));
+				smsMessage.setNumber(cur.getString(cur.getColumnIndexOrThrow("address")));
 				body = cur.getString(cur.getColumnIndexOrThrow("body"));
 				// Double quotes in the body would end the Body attribute early, so each is
 				// replaced with ';'. For example, say "hi" becomes say ;hi;.
@@ -156,7 +156,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 		for(int i = 0; i < groups.size(); i++)
 		{
 			SmsGroup group = (SmsGroup) groups.get(i);
-			group.setSelected(selected);
+			group.setChecked(selected);
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 		for(int i = 0; i < messages.size(); i++)
 		{
 			SmsMessage message = (SmsMessage)messages.get(i);
-			String s = message.getAddress();
+			String s = message.getNumber();
 			if(addresses.contains(s) == false)
 			{
 				addresses.add(s);
@@ -187,9 +187,9 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 		for(int i = 0; i < addresses.size(); i++)
 		{
 			SmsGroup group = new SmsGroup();
-			group.setAddress((String) addresses.get(i));
+			group.setName((String) addresses.get(i));
 			group.setMessages((ArrayList) addressMessages.get(i));
-			group.setSelected(selected);
+			group.setChecked(selected);
 			groups.add(group);
 		}
 	}
@@ -206,7 +206,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 			String thread_id = ((SmsMessage)messages.get(j)).getThreadId();
 			String type = ((SmsMessage)messages.get(j)).getType();
 			String date = ((SmsMessage)messages.get(j)).getDate();
-			String address = ((SmsMessage)messages.get(j)).getAddress();
+			String address = ((SmsMessage)messages.get(j)).getNumber();
 			String body = ((SmsMessage)messages.get(j)).getBody();
 			String sms_line = "\t<SMS Id=\"" + _id + "\"\t"
 					+ "ThreadId=\"" + thread_id + "\"\t"
@@ -259,7 +259,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 				selectedMessages.clear();
 				for(int i = 0; i < groups.size(); i++)
 				{
-					checkedStates.add(((SmsGroup)groups.get(i)).isSelected());
+					checkedStates.add(((SmsGroup)groups.get(i)).isChecked());
 				}
 				for(int j = 0; j < checkedStates.size(); j++)
 				{
@@ -324,7 +324,7 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 			groups.clear();
 			progress = (CircleProgress) vg.findViewById(R.id.smsprogress);
 			SmsLoadTask smsLoadTask = new SmsLoadTask(this);
-			smsLoadTask.execute();
+			smsLoadTask.execute(new String[0]);
 			loaded = 1;
 		}
 		else{

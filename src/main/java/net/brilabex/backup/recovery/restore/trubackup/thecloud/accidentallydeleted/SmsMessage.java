@@ -6,6 +6,9 @@ package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydele
  */
 public class SmsMessage {
 	
+	public String id;
+	public String threadId;
+	public String line;
 	public String type;
 	public String date;
 	public String number;
@@ -14,6 +17,24 @@ public class SmsMessage {
 	public String duration;
 	public String count;
 	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getThreadId() {
+		return threadId;
+	}
+	public void setThreadId(String threadId) {
+		this.threadId = threadId;
+	}
+	public String getLine() {
+		return line;
+	}
+	public void setLine(String line) {
+		this.line = line;
+	}
 	public String getType() {
 		return type;
 	}
