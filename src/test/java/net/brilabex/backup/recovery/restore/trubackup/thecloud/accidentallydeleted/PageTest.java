@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public abstract class PageTest {
 
 	/** Waits for the backup's completion dialog and presses one of its buttons. */
 	static void pressOnCompletion(int button) {
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		await(() -> latestAlert() != null && !(latestAlert() instanceof ProgressDialog) && latestAlert().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
