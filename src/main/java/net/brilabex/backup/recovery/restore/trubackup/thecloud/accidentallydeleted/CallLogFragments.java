@@ -79,15 +79,6 @@ public class CallLogFragments extends Fragment implements View.OnClickListener{
 		cur.close();
 	}
 
-	public void createDirectory(String path)
-	{
-		File dir = new File(storageDir + path);
-		if (!dir.exists())
-		{
-			dir.mkdirs();
-		}
-	}
-
 	public void selectAll(boolean selected)
 	{
 		for(int i = 0; i < callLogs.size(); i++)
@@ -101,7 +92,7 @@ public class CallLogFragments extends Fragment implements View.OnClickListener{
 		storageDir = Environment.getExternalStorageDirectory();
 		switch(v.getId()){
 		case R.id.call_backup_button:
-			createDirectory("/Super Backup/Call Log");
+			new File(storageDir, "/Super Backup/Call Log").mkdirs();
 			selectedLines.clear();
 			// With select-all on, every call is backed up.
 			for(int i = 0; i < callLogs.size(); i++)

@@ -85,15 +85,6 @@ public class ContactFragments extends Fragment implements View.OnClickListener{
 		return out.toString();
 	}
 
-	public void createDirectory(String path)
-	{
-		File dir = new File(storageDir + path);
-		if (!dir.exists())
-		{
-			dir.mkdirs();
-		}
-	}
-
 	public void selectAll(boolean selected)
 	{
 		for(int i = 0; i < contacts.size(); i++)
@@ -107,7 +98,7 @@ public class ContactFragments extends Fragment implements View.OnClickListener{
 		storageDir = Environment.getExternalStorageDirectory();
 		switch(v.getId()){
 		case R.id.contacts_backup_button:
-			createDirectory("/Super Backup/Contacts");
+			new File(storageDir, "/Super Backup/Contacts").mkdirs();
 			selectedCards.clear();
 			// With select-all on, every contact is backed up.
 			for(int i = 0; i < contacts.size(); i++)

@@ -116,7 +116,7 @@ public class SmsPageTest extends PageTest {
 		openSmsPage();
 		sms.backupButton.performClick();
 		assertEquals("No selection found for Backup", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, backupFolder("Messages").listFiles().length == 0 ? null : "a backup");
+		assertEquals(0, backupFolder("Messages").listFiles().length);
 	}
 
 	@Test
