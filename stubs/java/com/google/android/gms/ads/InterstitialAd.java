@@ -8,15 +8,14 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-	private String adUnitId;
 	private AdListener adListener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
 
+	/** No ad is fetched here, so the unit id is not kept. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
