@@ -71,7 +71,8 @@ public class CallLogFragments extends Fragment implements View.OnClickListener{
 			}
 			row.typeIcon = context.getResources().getDrawable(icon);
 			// Each line carries its own line end, since the backup writes lines with no separator.
-			row.line = "<CallLog Name=\"" + row.name + "\" Number=\"" + row.number + "\" Type=\"" + type
+			// A call with no cached name has no Name attribute, so that it comes back with none.
+			row.line = "<CallLog " + (row.name == null ? "" : "Name=\"" + row.name + "\" ") + "Number=\"" + row.number + "\" Type=\"" + type
 					+ "\" Duration=\"" + duration + "\" Date=\"" + date + "\" />\n";
 			row.selected = selected;
 			callLogs.add(row);

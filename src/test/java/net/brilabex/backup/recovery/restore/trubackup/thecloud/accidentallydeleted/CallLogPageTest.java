@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,16 +51,16 @@ public class CallLogPageTest extends PageTest {
 		resolver.insert(CallLog.Calls.CONTENT_URI, values);
 	}
 
-	/** name|number|type|date|duration of every call in the provider. */
-	static List<String> calls() {
-		List<String> rows = new ArrayList<String>();
+	/** name, number, type, date and duration of every call in the provider; a missing name stays null. */
+	static List<List<String>> calls() {
+		List<List<String>> rows = new ArrayList<List<String>>();
 		Cursor cur = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
 		while (cur.moveToNext()) {
-			rows.add(cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.CACHED_NAME)) + "|"
-					+ cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.NUMBER)) + "|"
-					+ cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.TYPE)) + "|"
-					+ cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.DATE)) + "|"
-					+ cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.DURATION)));
+			rows.add(Arrays.asList(cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.CACHED_NAME)),
+					cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.NUMBER)),
+					cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.TYPE)),
+					cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.DATE)),
+					cur.getString(cur.getColumnIndexOrThrow(CallLog.Calls.DURATION))));
 		}
 		cur.close();
 		return rows;
@@ -106,15 +107,16 @@ public class CallLogPageTest extends PageTest {
 
 	@Test
 	public void restoreOfABackupGivesBackTheSameCallsAndSendToSharesIt() {
+		addCall(RuntimeEnvironment.getApplication().getContentResolver(), null, "5550404", CallLog.Calls.MISSED_TYPE, "1710000900000", "0");
 		openCallLogPage();
-		List<String> before = calls();
+		List<List<String>> before = calls();
 		calls.selectAllCheck.setChecked(true);
 		File backup = backUp();
 		RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
 
 		calls.restoreButton.performClick();
 		pickFile(0);
-		await(() -> calls().size() == 2);
+		await(() -> calls().size() == 3);
 		assertEquals(before, calls());
 
 		calls.sendToButton.performClick();
