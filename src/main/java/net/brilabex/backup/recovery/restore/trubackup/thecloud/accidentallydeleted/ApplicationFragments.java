@@ -44,7 +44,7 @@ public class ApplicationFragments extends Fragment {
 	 */
 	public void fillAppList(boolean selected)
 	{
-		folderSuffix = new SimpleDateFormat("yyyyMMdd hmmss").format(Calendar.getInstance().getTime());
+		folderSuffix = new SimpleDateFormat("yyyyMMdd HHmmss").format(Calendar.getInstance().getTime());
 		PackageManager pm = context.getPackageManager();
 		for (PackageInfo info : pm.getInstalledPackages(0))
 		{

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,13 +50,12 @@ public class BackupExportTask extends AsyncTask<ArrayList<String>, String, Strin
 		storageDir = Environment.getExternalStorageDirectory();//External storage root
 
 		Date c = Calendar.getInstance().getTime();
-		// "h" is the 12-hour clock without AM/PM, so a morning and an evening backup can differ
-		// only by the date part.
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd hmmss");
+		// "HH" is the 24-hour clock, so a morning and an evening backup get different names.
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd HHmmss");
 		timestamp = df.format(c);
 
 		// Only types 0, 1 and 2 set filePath. Any other value leaves it null, so the write fails
-		// and the exception is only logged.
+		// and the user is told.
 		if (MainFragmentActivity.backupType == 0) {
 			fileName = "Messages_"+timestamp+".xml";
 			filePath = storageDir+"/Super Backup/Messages/"+fileName;
@@ -120,6 +120,7 @@ public class BackupExportTask extends AsyncTask<ArrayList<String>, String, Strin
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "Backup failed: " + e.getMessage();
 			}
 		}
 		else {
@@ -165,6 +166,7 @@ public class BackupExportTask extends AsyncTask<ArrayList<String>, String, Strin
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				return "Backup failed: " + e.getMessage();
 			}		
 		}
 		
@@ -195,7 +197,12 @@ public class BackupExportTask extends AsyncTask<ArrayList<String>, String, Strin
 		
 		// The progress dialog is dismissed before the next dialog opens, so the two never stack.
 		progressDialog.dismiss();
-		showCompletionDialog();		//show dialog on completion of backup
+		// A result is the failure to tell; the page keeps its selection for another try.
+		if (result == null) {
+			showCompletionDialog();		//show dialog on completion of backup
+		} else {
+			Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+		}
 		super.onPostExecute(result);
 		
 	}

@@ -47,15 +47,16 @@ class BackupSelectionClickListener implements View.OnClickListener{
 				File sourceFile = new File(fragments.appList.get(i).getPath());		//Get apk path from app list
 				
 				// fileName is only reassigned when the path holds a '/'. A path without one reuses
-				// the name left from the previous app.
+				// the name left from the previous app; a name already taken gets a number.
 				int slashIndex = fragments.appList.get(i).getPath().toString().lastIndexOf('/');		//Find last index of '/' in the path
 			    if (slashIndex >= 0) {
 			    	fragments.fileName = fragments.appList.get(i).getPath().toString().substring(slashIndex + 1); //To get the file name after the last '/'
 			    }
 				
 				// The leading '/' in the child path is kept, so the file lands under storageDir,
-				// e.g. <root>/Super Backup/Apps/Apps_<suffix>/base.apk.
+				// e.g. <root>/Super Backup/Apps/Apps_<suffix>/base.apk, then 1_base.apk.
 				File destFile = new File(fragments.storageDir, "/Super Backup/Apps/Apps_"+fragments.folderSuffix+"/" + fragments.fileName);
+				destFile = FileCopyTask.freeDestination(fragments.destFiles, destFile);
 				
 				fragments.sourceFiles.add(sourceFile);	//Adding source file to source list
 				fragments.destFiles.add(destFile);		//Adding destination file to destination list
@@ -103,6 +104,7 @@ class BackupSelectionClickListener implements View.OnClickListener{
 				    }
 					
 					File destFile = new File( fragments.storageDir, "/Super Backup/Apps/Apps_"+fragments.folderSuffix+"/" + fragments.fileName);
+					destFile = FileCopyTask.freeDestination(fragments.destFiles, destFile);
 					
 					fragments.sourceFiles.add(sourceFile);	
 					fragments.destFiles.add(destFile);		

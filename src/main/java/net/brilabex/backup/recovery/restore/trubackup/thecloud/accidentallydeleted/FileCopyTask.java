@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,7 +58,7 @@ public class FileCopyTask extends AsyncTask<ArrayList<File>, String, String> {
 			for (int i=0; i < sourceFiles.size(); i++) {
 				
 				// An exception on any file ends the whole loop. Files after it are not copied, and
-				// only the stack trace records it.
+				// the user is told of the failure.
 				InputStream in = new FileInputStream(sourceFiles.get(i));
 				OutputStream out = new FileOutputStream(destFiles.get(i));		
 
@@ -88,8 +89,10 @@ public class FileCopyTask extends AsyncTask<ArrayList<File>, String, String> {
 
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			return "Backup failed: " + e.getMessage();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "Backup failed: " + e.getMessage();
 		}
 
 		return null;
@@ -116,9 +119,13 @@ public class FileCopyTask extends AsyncTask<ArrayList<File>, String, String> {
 	 */
 	protected void finishCopy(String result){
 		
-		// The progress dialog is closed before the completion dialog opens.
+		// The progress dialog is closed before the completion dialog opens, or the failure is told.
 		progressDialog.dismiss();
-		showCompletionDialog();
+		if (result == null) {
+			showCompletionDialog();
+		} else {
+			Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+		}
 		super.onPostExecute(result);
 		
 	}
@@ -156,6 +163,18 @@ public class FileCopyTask extends AsyncTask<ArrayList<File>, String, String> {
 		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		}
+	}
+
+	/*
+	 * The destination itself, or a numbered one in its folder when another file of this backup
+	 * already holds its name, such as a second image.png or every app's base.apk
+	 */
+	static File freeDestination(ArrayList<File> destFiles, File destination) {
+		File free = destination;
+		for (int n = 1; destFiles.contains(free); n++) {
+			free = new File(destination.getParentFile(), n + "_" + destination.getName());
+		}
+		return free;
 	}
 
 	@Override

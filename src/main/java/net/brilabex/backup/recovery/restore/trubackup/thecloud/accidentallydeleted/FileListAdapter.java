@@ -46,7 +46,7 @@ public class FileListAdapter extends BaseAdapter {
         String backupTime = null;
         // A new formatter per row, because applyPattern changes it below and a shared one would
         // parse later names with the display pattern.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd hmmss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd HHmmss");
 
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

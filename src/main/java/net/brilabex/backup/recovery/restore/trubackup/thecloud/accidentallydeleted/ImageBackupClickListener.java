@@ -34,7 +34,7 @@ class ImageBackupClickListener implements View.OnClickListener {
 			for(int i = 0; i < fragments.images.size(); i++){
 				sourceFile = new File(((ImageItem) fragments.images.get(i)).getPath());
 				// The file name is the part after the last '/'. A path with no '/' keeps the
-				// previous fileName, so the destination may repeat an earlier one.
+				// previous fileName; a name already taken in this backup gets a number.
 				int index = ((ImageItem) fragments.images.get(i)).getPath().toString().lastIndexOf('/');
 				if(index >= 0){
 					fragments.fileName = ((ImageItem) fragments.images.get(i)).getPath().toString().substring(index+1);
@@ -42,6 +42,7 @@ class ImageBackupClickListener implements View.OnClickListener {
 				// Source and destination lists are filled in step, so the copy task pairs them by
 				// index.
 				destinationFile = new File(fragments.storageDir, "/Super Backup/Images" + "/Images_" + fragments.timestamp + "/" + fragments.fileName);
+				destinationFile = FileCopyTask.freeDestination(fragments.destFiles, destinationFile);
 				fragments.sourceFiles.add(sourceFile);
 				fragments.destFiles.add(destinationFile);
 			}
@@ -71,6 +72,7 @@ class ImageBackupClickListener implements View.OnClickListener {
 						fragments.fileName = ((ImageItem) fragments.images.get(j)).getPath().toString().substring(index+1);
 					}
 					destinationFile = new File(fragments.storageDir, "/Super Backup/Images" + "/Images_" + fragments.timestamp + "/" + fragments.fileName);
+					destinationFile = FileCopyTask.freeDestination(fragments.destFiles, destinationFile);
 					fragments.sourceFiles.add(sourceFile);
 					fragments.destFiles.add(destinationFile);
 				}

@@ -47,7 +47,7 @@ public class ImageFragments extends Fragment {
 	 */
 	public void resetImages(boolean selected)
 	{
-		timestamp = new SimpleDateFormat("yyyyMMdd hmmss").format(Calendar.getInstance().getTime());
+		timestamp = new SimpleDateFormat("yyyyMMdd HHmmss").format(Calendar.getInstance().getTime());
 		Cursor cur = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME }, null, null, null);
 		if (cur == null)

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.CallLog;
 import android.provider.Telephony;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -145,10 +146,13 @@ public class RestoreTask extends AsyncTask{
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			return "Restore failed: " + e.getMessage();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return "Restore failed: " + e.getMessage();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "Restore failed: " + e.getMessage();
 		}
 		
 		return null;
@@ -156,6 +160,10 @@ public class RestoreTask extends AsyncTask{
 	
 	protected void dismissProgress(String result){
 		progressDialog.dismiss();
+		// A result is the failure to tell; what was written before it stays.
+		if (result != null) {
+			Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+		}
 		super.onPostExecute(result);
 	}
 	

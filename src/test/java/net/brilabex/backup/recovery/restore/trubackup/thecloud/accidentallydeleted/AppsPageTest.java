@@ -79,6 +79,7 @@ public class AppsPageTest extends PageTest {
 	@Test
 	public void selectAllBacksUpEveryApk() throws Exception {
 		installApp("com.example.notes", "Notes", 10);
+		installApp("com.example.maps", "Maps", 20);
 		openMainScreen();
 		apps = page(4);
 		await(() -> apps.adapter != null);

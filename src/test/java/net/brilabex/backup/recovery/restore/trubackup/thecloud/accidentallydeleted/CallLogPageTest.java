@@ -98,15 +98,21 @@ public class CallLogPageTest extends PageTest {
 	}
 
 	@Test
-	public void backupWithNoSelectionOnlyToasts() {
+	public void backupWithNoSelectionOrNoFolderOnlyToasts() throws Exception {
 		openCallLogPage();
 		calls.backupButton.performClick();
 		assertEquals("No selection found for Backup", ShadowToast.getTextOfLatestToast());
 		assertFalse(backupFolder("Call Log").list().length > 0);
+
+		backupFolder("Call Log").delete();
+		backupFolder("Call Log").createNewFile();
+		calls.selectAllCheck.setChecked(true);
+		calls.backupButton.performClick();
+		awaitFailure("Backup failed: ");
 	}
 
 	@Test
-	public void restoreOfABackupGivesBackTheSameCallsAndSendToSharesIt() {
+	public void restoreOfABackupGivesBackTheSameCallsAndSendToSharesIt() throws Exception {
 		addCall(RuntimeEnvironment.getApplication().getContentResolver(), null, "5550404", CallLog.Calls.MISSED_TYPE, "1710000900000", "0");
 		openCallLogPage();
 		List<List<String>> before = calls();
@@ -123,5 +129,12 @@ public class CallLogPageTest extends PageTest {
 		pickFile(0);
 		Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(backup), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// A backup cut off inside its second call
+		String xml = new String(Files.readAllBytes(backup.toPath()));
+		Files.write(backup.toPath(), xml.substring(0, xml.indexOf("<CallLog", xml.indexOf("<CallLog ") + 1) + 5).getBytes());
+		calls.restoreButton.performClick();
+		pickFile(0);
+		awaitFailure("Restore failed: ");
 	}
 }

@@ -71,9 +71,10 @@ public class ImagesPageTest extends PageTest {
 	}
 
 	@Test
-	public void selectAllBacksUpEveryImage() throws Exception {
-		addImage("red.png", 0xFFFF0000);
+	public void selectAllBacksUpEveryImageAndTellsOfAFailedCopy() throws Exception {
+		File red = addImage("red.png", 0xFFFF0000);
 		addImage("blue.png", 0xFF0000FF);
+		addImage("Camera/red.png", 0xFF00FF00);
 		openMainScreen();
 		images = page(3);
 		await(() -> images.imageAdapter != null);
@@ -82,6 +83,11 @@ public class ImagesPageTest extends PageTest {
 		assertTrue(((ImageItem) images.images.get(0)).isSelected());
 		images.backupButton.performClick();
 		pressOnCompletion(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(2, backupFolder("Images/Images_" + images.timestamp).list().length);
+		assertEquals(3, backupFolder("Images/Images_" + images.timestamp).list().length);
+
+		red.delete();
+		images.selectAllCheck.setChecked(true);
+		images.backupButton.performClick();
+		awaitFailure("Backup failed: ");
 	}
 }

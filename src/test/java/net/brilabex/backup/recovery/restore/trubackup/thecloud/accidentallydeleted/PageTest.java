@@ -1,5 +1,6 @@
 package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydeleted;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
 
@@ -69,6 +71,12 @@ public abstract class PageTest {
 		await(() -> latestAlert() != null && !(latestAlert() instanceof ProgressDialog) && latestAlert().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the toast that tells of a failed backup or restore, with no dialog left up. */
+	static void awaitFailure(String told) {
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(told));
+		assertFalse(latestAlert().isShowing());
 	}
 
 	static File backupFolder(String name) {

@@ -2,6 +2,7 @@ package net.brilabex.backup.recovery.restore.trubackup.thecloud.accidentallydele
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,11 +115,33 @@ public class SmsPageTest extends PageTest {
 	}
 
 	@Test
-	public void backupWithNoSelectionOnlyToasts() {
+	public void backupWithNoSelectionOrNoFolderOnlyToasts() throws Exception {
 		openSmsPage();
 		sms.backupButton.performClick();
 		assertEquals("No selection found for Backup", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, backupFolder("Messages").listFiles().length);
+
+		backupFolder("Messages").delete();
+		backupFolder("Messages").createNewFile();
+		sms.selectAllCheck.setChecked(true);
+		sms.backupButton.performClick();
+		awaitFailure("Backup failed: ");
+	}
+
+	@Test
+	public void backupsTwelveHoursApartOnOneDayGetTheirOwnFiles() {
+		openMainScreen();
+		TimeZone zone = TimeZone.getDefault();
+		boolean morning = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) < 12;
+		try {
+			// One moment in two zones twelve hours apart is a morning and an evening of one day.
+			TimeZone.setDefault(TimeZone.getTimeZone(morning ? "GMT" : "GMT-12:00"));
+			String first = new BackupExportTask(activity, new CheckBox(activity)).fileName;
+			TimeZone.setDefault(TimeZone.getTimeZone(morning ? "GMT+12:00" : "GMT"));
+			assertNotEquals(first, new BackupExportTask(activity, new CheckBox(activity)).fileName);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
