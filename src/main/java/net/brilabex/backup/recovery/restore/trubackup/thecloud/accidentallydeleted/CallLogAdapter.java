@@ -22,7 +22,7 @@ public class CallLogAdapter extends BaseAdapter{
 	ArrayList items;
 	LayoutInflater inflater;
 
-	CompoundButton.OnCheckedChangeListener checkedLisener = new CallLogCheckListener(this);
+	CompoundButton.OnCheckedChangeListener checkListener = new CallLogCheckListener(this);
 
 	CallLogAdapter(Context context, ArrayList items) {
 
@@ -75,7 +75,7 @@ public class CallLogAdapter extends BaseAdapter{
 		duration.setText(row.duration);
 		// The listener is attached before setChecked. Since the tag is set first, this write-back
 		// targets the row being bound rather than the recycled view's old row.
-		checkBox.setOnCheckedChangeListener(checkedLisener);
+		checkBox.setOnCheckedChangeListener(checkListener);
 		// The tag holds the position that the shared listener uses to find the row.
 		checkBox.setTag(i);
 		checkBox.setChecked(row.selected);

@@ -18,7 +18,7 @@ import java.util.List;
 public class ContactAdapter extends BaseAdapter {
 	final Context context;
 	final List items;
-	CompoundButton.OnCheckedChangeListener checkedLisener = new ContactCheckListener(this);
+	CompoundButton.OnCheckedChangeListener checkListener = new ContactCheckListener(this);
 
 	public ContactAdapter(Context context, List items) {
 		super();
@@ -69,7 +69,7 @@ public class ContactAdapter extends BaseAdapter {
 		CheckBox checkBox = (CheckBox) rowView.findViewById(R.id.checkbox_select);
 		// The listener is set before setChecked, so the initial bind writes contact.selected back
 		// to the same item.
-		checkBox.setOnCheckedChangeListener(checkedLisener);
+		checkBox.setOnCheckedChangeListener(checkListener);
 		// The position tag is read by ContactCheckListener.
 		checkBox.setTag(position);
 		checkBox.setChecked(contact.selected);

@@ -52,7 +52,7 @@ public class DefaultSmsDialog extends Dialog implements android.view.View.OnClic
 		
 		// ACTION_CHANGE_DEFAULT and Telephony.Sms exist only from API 19. Older devices get no
 		// role request.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
 			// The system prompt offers the package named here as the new default SMS app.
 			intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,	MainFragmentActivity.appPackageName);

@@ -43,7 +43,7 @@ public class ExitDialog extends Dialog implements
             case R.id.exit:
                 // ACTION_CHANGE_DEFAULT and Telephony.Sms exist only from API 19, so older devices
                 // just finish.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Hand the default SMS role back before leaving
                     Intent setSmsAppIntent =
                             new Intent(Telephony.Sms.Intents

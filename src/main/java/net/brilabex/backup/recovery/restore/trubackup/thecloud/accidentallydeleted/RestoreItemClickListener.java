@@ -48,7 +48,7 @@ class RestoreItemClickListener implements AdapterView.OnItemClickListener {
 					// A null encoding lets the parser detect it from the stream.
 					parser.setInput(inputStream, null);
 
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// From API 19 only the default SMS app may write messages. The restore is
 						// refused with a toast until this package holds that role.
 						if (dialog.context.getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(dialog.context))) {

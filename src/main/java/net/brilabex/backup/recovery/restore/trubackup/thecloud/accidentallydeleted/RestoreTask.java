@@ -75,13 +75,13 @@ public class RestoreTask extends AsyncTask{
 					if (type.equals("1")) {
 						// The Telephony constants exist only from API 19, so older devices use the
 						// literal provider URIs.
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							this.context.getContentResolver().insert(	Telephony.Sms.Inbox.CONTENT_URI, smsValues);
 						} else {
 							this.context.getContentResolver().insert(	Uri.parse("content://sms/inbox"), smsValues);
 						}
 					} else {
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							this.context.getContentResolver().insert(	Telephony.Sms.Sent.CONTENT_URI, smsValues);
 						} else {
 							this.context.getContentResolver().insert(	Uri.parse("content://sms/sent"), smsValues);

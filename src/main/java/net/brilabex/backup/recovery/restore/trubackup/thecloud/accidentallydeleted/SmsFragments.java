@@ -87,8 +87,8 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 		Uri URI;
 		// Telephony.Sms exists only from API 19, so older devices query the raw sms provider URI
 		// instead.
-		if (Build.VERSION.SDK_INT >= 19) 
-		{ // At least KitKat
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
+		{
 		    URI = Telephony.Sms.CONTENT_URI;
 		}
 		else 
@@ -283,8 +283,8 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 		case R.id.messages_restore_button:
 			// From API 19 only the default SMS app may write messages, so the user is first asked
 			// to make this app the default.
-			if (Build.VERSION.SDK_INT >= 19) 
-			{ // At least KitKat
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
+			{
 				Intent i = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
 				i.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, context.getPackageName());
 				context.startActivity(i);
