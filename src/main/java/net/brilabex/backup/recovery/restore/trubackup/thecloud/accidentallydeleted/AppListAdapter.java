@@ -68,8 +68,7 @@ public class AppListAdapter extends BaseAdapter {
 	 */
 	private String formatDate(String date){
 		Date applicationDate = new Date(Long.parseLong(date));
-		String dateText = new SimpleDateFormat("d LLL yy, h:mm a").format(applicationDate);
-		return dateText;
+		return new SimpleDateFormat("d LLL yy, h:mm a").format(applicationDate);
 	}
 
 	@Override

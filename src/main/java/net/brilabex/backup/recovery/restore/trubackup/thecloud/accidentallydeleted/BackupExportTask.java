@@ -145,7 +145,7 @@ public class BackupExportTask extends AsyncTask<ArrayList<String>, String, Strin
 
 					// No separator is added between items, so each item must carry its own line
 					// ends.
-					fout.write(selectedItems.get(i).toString().getBytes());	
+					fout.write(selectedItems.get(i).getBytes());	
 					
 						try {
 							Thread.sleep(50);			//Sleep for 50 milliseconds.

@@ -48,9 +48,9 @@ class BackupSelectionClickListener implements View.OnClickListener{
 				
 				// fileName is only reassigned when the path holds a '/'. A path without one reuses
 				// the name left from the previous app; a name already taken gets a number.
-				int slashIndex = fragments.appList.get(i).getPath().toString().lastIndexOf('/');		//Find last index of '/' in the path
+				int slashIndex = fragments.appList.get(i).getPath().lastIndexOf('/');		//Find last index of '/' in the path
 			    if (slashIndex >= 0) {
-			    	fragments.fileName = fragments.appList.get(i).getPath().toString().substring(slashIndex + 1); //To get the file name after the last '/'
+			    	fragments.fileName = fragments.appList.get(i).getPath().substring(slashIndex + 1); //To get the file name after the last '/'
 			    }
 				
 				// The leading '/' in the child path is kept, so the file lands under storageDir,
@@ -98,9 +98,9 @@ class BackupSelectionClickListener implements View.OnClickListener{
 					
 					File sourceFile = new File(fragments.appList.get(i).getPath());
 					
-					int slashIndex = fragments.appList.get(i).getPath().toString().lastIndexOf('/');
+					int slashIndex = fragments.appList.get(i).getPath().lastIndexOf('/');
 				    if (slashIndex >= 0) {
-				    	fragments.fileName = fragments.appList.get(i).getPath().toString().substring(slashIndex + 1); //To get the file name after the last '/'
+				    	fragments.fileName = fragments.appList.get(i).getPath().substring(slashIndex + 1); //To get the file name after the last '/'
 				    }
 					
 					File destFile = new File( fragments.storageDir, "/Super Backup/Apps/Apps_"+fragments.folderSuffix+"/" + fragments.fileName);

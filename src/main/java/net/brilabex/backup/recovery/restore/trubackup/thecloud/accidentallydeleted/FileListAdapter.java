@@ -53,7 +53,7 @@ public class FileListAdapter extends BaseAdapter {
             fileList = mInflater.inflate(R.layout.filelist_row, null);
         }
         else {
-            fileList = (View) convertView;
+            fileList = convertView;
         }
 
         // The part after the first '_' holds the backup date up to the next '_' or '.'

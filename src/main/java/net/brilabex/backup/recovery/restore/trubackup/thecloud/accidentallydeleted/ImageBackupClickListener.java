@@ -35,9 +35,9 @@ class ImageBackupClickListener implements View.OnClickListener {
 				sourceFile = new File(((ImageItem) fragments.images.get(i)).getPath());
 				// The file name is the part after the last '/'. A path with no '/' keeps the
 				// previous fileName; a name already taken in this backup gets a number.
-				int index = ((ImageItem) fragments.images.get(i)).getPath().toString().lastIndexOf('/');
+				int index = ((ImageItem) fragments.images.get(i)).getPath().lastIndexOf('/');
 				if(index >= 0){
-					fragments.fileName = ((ImageItem) fragments.images.get(i)).getPath().toString().substring(index+1);
+					fragments.fileName = ((ImageItem) fragments.images.get(i)).getPath().substring(index+1);
 				}
 				// Source and destination lists are filled in step, so the copy task pairs them by
 				// index.
@@ -67,9 +67,9 @@ class ImageBackupClickListener implements View.OnClickListener {
 			for(int j = 0; j < fragments.selected.size(); j++){
 				if((Boolean) fragments.selected.get(j)){
 					sourceFile = new File(((ImageItem) fragments.images.get(j)).getPath());
-					int index = ((ImageItem) fragments.images.get(j)).getPath().toString().lastIndexOf('/');
+					int index = ((ImageItem) fragments.images.get(j)).getPath().lastIndexOf('/');
 					if(index >= 0){
-						fragments.fileName = ((ImageItem) fragments.images.get(j)).getPath().toString().substring(index+1);
+						fragments.fileName = ((ImageItem) fragments.images.get(j)).getPath().substring(index+1);
 					}
 					destinationFile = new File(fragments.storageDir, "/Super Backup/Images" + "/Images_" + fragments.timestamp + "/" + fragments.fileName);
 					destinationFile = FileCopyTask.freeDestination(fragments.destFiles, destinationFile);

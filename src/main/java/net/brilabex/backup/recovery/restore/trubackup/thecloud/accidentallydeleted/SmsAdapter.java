@@ -40,8 +40,7 @@ public class SmsAdapter extends BaseAdapter {
 		ContentResolver contentResolver = context.getContentResolver();
 		// The number is encoded because it becomes a path segment of the filter URI.
 		Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-		String[] projection = new String[1];
-		projection[0] = PhoneLookup.DISPLAY_NAME;
+		String[] projection = new String[] { PhoneLookup.DISPLAY_NAME };
 		Cursor cursor = contentResolver.query(uri, projection, null, null, null);
 
 		String contactName = null;
