@@ -73,9 +73,9 @@ public class ApplicationFragments extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vg = inflator.inflate(R.layout.app_fragments, container, false);
+		View vg = inflater.inflate(R.layout.app_fragments, container, false);
 		context = getActivity();
 		listView = (ListView) vg.findViewById(R.id.app_listview);
 		progressBar = (ProgressBar) vg.findViewById(R.id.app_progress);

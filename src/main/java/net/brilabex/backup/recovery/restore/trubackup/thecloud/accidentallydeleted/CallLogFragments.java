@@ -128,9 +128,9 @@ public class CallLogFragments extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vg = inflator.inflate(R.layout.calllog_fragments, container, false);
+		View vg = inflater.inflate(R.layout.calllog_fragments, container, false);
 		context = getActivity();
 		listView = (ListView) vg.findViewById(R.id.call_listview);
 		progressBar = (ProgressBar) vg.findViewById(R.id.call_progress);

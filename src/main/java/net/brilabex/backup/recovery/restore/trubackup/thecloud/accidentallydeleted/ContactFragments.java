@@ -137,9 +137,9 @@ public class ContactFragments extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vg = inflator.inflate(R.layout.contact_fragments, container, false);
+		View vg = inflater.inflate(R.layout.contact_fragments, container, false);
 		context = getActivity();
 		listView = (ListView) vg.findViewById(R.id.contacts_listview);
 		progressBar = (ProgressBar) vg.findViewById(R.id.contacts_progress);

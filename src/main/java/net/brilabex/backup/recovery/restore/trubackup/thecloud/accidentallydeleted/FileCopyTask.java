@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /*
- * Backup Apps
+ * Backup Apps and Images
  */
 public class FileCopyTask extends AsyncTask<ArrayList<File>, String, String> {
 

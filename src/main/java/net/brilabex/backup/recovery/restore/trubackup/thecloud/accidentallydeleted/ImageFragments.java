@@ -81,9 +81,9 @@ public class ImageFragments extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vg = inflator.inflate(R.layout.image_fragments, container, false);
+		View vg = inflater.inflate(R.layout.image_fragments, container, false);
 		context = getActivity();
 		gridView = (GridView) vg.findViewById(R.id.image_gridview);
 		progress = (ProgressBar) vg.findViewById(R.id.image_progress);

@@ -300,17 +300,17 @@ public class SmsFragments extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.messages_sendto_button:
-			SendToDialog smDialog = new SendToDialog(context);
-			smDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			smDialog.show();
+			SendToDialog sendToDialog = new SendToDialog(context);
+			sendToDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			sendToDialog.show();
 			break;	
 		}
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vg = inflator.inflate(R.layout.sms_fragments, container, false );
+		View vg = inflater.inflate(R.layout.sms_fragments, container, false );
 		context = getActivity();
 		listView = (ListView)vg.findViewById(R.id.sms_listview);	
 
